@@ -1,0 +1,44 @@
+package com.alsabex.futsalboard;
+
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+import android.graphics.Path;
+
+/**
+ * One drawn element: a segment from (x1, y1) to (x2, y2), plus flags for its kind.
+ */
+public class Objekt {
+	float x1,x2,y1,y2;
+	Paint p = new Paint();
+	Boolean sipkaPlna,sipkaPrerusovana,cara,area;
+	
+	public Objekt(float x1, float y1, float x2, float y2, Paint paint, Boolean sipkaPlna, Boolean sipkaPrerusovana, Boolean cara,Boolean area) {
+		
+		this.x1 = x1;
+		this.x2 = x2;
+		this.y1 = y1;
+		this.y2 = y2;
+		this.sipkaPlna = sipkaPlna;
+		this.sipkaPrerusovana = sipkaPrerusovana;
+		this.cara = cara;
+		this.area = area;
+		// Only stroke width and colour are copied into this object's own Paint, so later changes
+		// to the caller's paint do not reach it.
+		p.setStrokeWidth(paint.getStrokeWidth());
+		p.setColor(paint.getColor());
+	}
+	
+	public Path getPath () {
+		Path path = new Path();
+		path.moveTo(x1, y1);
+		path.lineTo(x2, y2);	
+		// sipkaPrerusovana must not be null, because unboxing it throws. The dash pattern, 5 on,
+		// 10 off, 15 on, 20 off, is set on p as a side effect.
+		if (sipkaPrerusovana) {
+			p.setStyle(Paint.Style.STROKE);
+		    p.setPathEffect(new DashPathEffect(new float[]{5,10,15,20}, 0));
+		}
+	
+		return path;
+	}
+}
