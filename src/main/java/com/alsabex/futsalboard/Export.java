@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -12,6 +15,8 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.Random;
+
+import org.jcodec.api.android.AndroidSequenceEncoder;
 
 /**
  * Writes a tactic (.tbt) or an animation (.tba) as text to external storage, with coordinates
@@ -53,6 +58,76 @@ public class Export {
             }
 
             exportStringToFile(strAnimace, true, db_nazev);
+        }
+
+    }
+
+    /**
+     * Draws each frame of the animation as the board shows it, the pitch picture behind, on a
+     * board of the same size off screen, and encodes the frames, about a second each, into
+     * /FutsalBoard/Animations/<name>.mp4. Pencil strokes are drawn point by point on
+     * handlerMalovani, so a frame is taken once they are all drawn.
+     */
+    public void exportAnimationToVideo(int db_id, final String db_nazev) {
+
+        final Cursor resultAnimationTactics = MainActivity.db.rawQuery("SELECT _id FROM Taktika WHERE animace =" + db_id + " ORDER BY _id ASC", null);
+        if (resultAnimationTactics.moveToFirst() && new Import(activity).createFolders()) {
+            // The encoder needs an even width and height.
+            int width = MainActivity.hriste.getWidth() / 2 * 2, height = MainActivity.hriste.getHeight() / 2 * 2;
+            final Hriste platno = new Hriste(activity, null);
+            platno.layout(0, 0, width, height);
+            final Animace animace = new Animace(platno, activity);
+            final Bitmap snimek = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            final Canvas canvas = new Canvas(snimek);
+            // maluj rebuilds strT from the frame's strokes, so the board's own strokes are kept.
+            final String strT = MainActivity.strT;
+            final ExportFfmpegDialog exportFfmpegDialog = new ExportFfmpegDialog((MainActivity) activity);
+            exportFfmpegDialog.show();
+
+            MainActivity.handlerMalovani.post(new Runnable() {
+                AndroidSequenceEncoder encoder;
+                boolean malujeSnimek = false;
+
+                public void run() {
+                    try {
+                        if (encoder == null) {
+                            encoder = AndroidSequenceEncoder.createSequenceEncoder(new File(Environment.getExternalStorageDirectory(), MainActivity.APPLICATION_NAME + "/Animations/" + db_nazev + ".mp4"), 1);
+                        }
+                        if (!malujeSnimek) {
+                            exportFfmpegDialog.setTwProgres("Frame " + (resultAnimationTactics.getPosition() + 1) + " of " + resultAnimationTactics.getCount());
+                            animace.resetHriste(false);
+                            animace.maluj(resultAnimationTactics.getInt(0), false);
+                            malujeSnimek = true;
+                            // The first pencil point is drawn before the next run.
+                            MainActivity.handlerMalovani.postDelayed(this, 1);
+                            return;
+                        }
+                        // Every draw adds the points drawn since the last one to the pencil paths,
+                        // as the board's own redraws do.
+                        snimek.eraseColor(Color.BLACK);
+                        MainActivity.imgViewPovrch.draw(canvas);
+                        platno.draw(canvas);
+                        if (MainActivity.maluje) {
+                            MainActivity.handlerMalovani.postDelayed(this, 1);
+                            return;
+                        }
+                        encoder.encodeImage(snimek);
+                        malujeSnimek = false;
+                        if (resultAnimationTactics.moveToNext()) {
+                            MainActivity.handlerMalovani.post(this);
+                        } else {
+                            encoder.finish();
+                            MainActivity.strT = strT;
+                            exportFfmpegDialog.dismiss();
+                            Toast.makeText(activity, "Animation exported to /" + MainActivity.APPLICATION_NAME + "/Animations", Toast.LENGTH_LONG).show();
+                        }
+                    } catch (Exception e) {
+                        MainActivity.strT = strT;
+                        exportFfmpegDialog.dismiss();
+                        Toast.makeText(activity, "Something gone wrong :(", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
         }
 
     }
