@@ -929,7 +929,7 @@ public class MainActivity extends AppCompatActivity {
         btnAnimReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnimResetDialog animResetDialog = new AnimResetDialog(MainActivity.this, hriste, idAnimace );
+                AnimResetDialog animResetDialog = new AnimResetDialog(MainActivity.this, hriste, idLastAnim );
                 animResetDialog.show();
             }
         });

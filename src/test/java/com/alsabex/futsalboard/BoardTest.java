@@ -1,7 +1,11 @@
 package com.alsabex.futsalboard;
 
+import android.app.Dialog;
+import android.database.Cursor;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
@@ -10,22 +14,30 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * Starts MainActivity as the launcher does, in a fresh process state, with the Facebook SDK kept
- * off the network, and lets its start-up timers run.
+ * off the network, lets its start-up timers run, and works it as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class BoardTest {
-    protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
     @Before
     public void startApp() {
+        launch();
+        idle(2000);
+    }
+
+    void launch() {
         FacebookSdk.setExecutor(command -> { });
         FacebookSdk.setAutoLogAppEventsEnabled(false);
         AppEventsLogger.setFlushBehavior(AppEventsLogger.FlushBehavior.EXPLICIT_ONLY);
@@ -34,13 +46,11 @@ public abstract class BoardTest {
         MainActivity.strT = "";
         MainActivity.idAnimace = MainActivity.idLastAnim = MainActivity.animacePlay = 0;
         MainActivity.maluje = MainActivity.malujeAnimaci = MainActivity.video = MainActivity.videoNovaOrientace = false;
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
-        idle(2000);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     static void idle(long ms) {
-        ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     <T extends View> T view(int id) {
@@ -52,8 +62,37 @@ public abstract class BoardTest {
         idle(100);
     }
 
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Clicks a view of the dialog shown last. */
+    static void clickIn(int id) {
+        dialog().findViewById(id).performClick();
+        idle(100);
+    }
+
+    static void type(int id, String text) {
+        ((TextView) dialog().findViewById(id)).setText(text);
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The first column of every row, joined by "|". */
+    static String query(String sql) {
+        StringBuilder s = new StringBuilder();
+        try (Cursor c = MainActivity.db.rawQuery(sql, null)) {
+            while (c.moveToNext()) {
+                s.append(s.length() > 0 ? "|" : "").append(c.getString(0));
+            }
+        }
+        return s.toString();
+    }
+
     /** A touch on the board: down at the first point, moves through the others, up at the last. */
-    void touch(float... xy) {
+    static void touch(float... xy) {
         send(MotionEvent.ACTION_DOWN, xy[0], xy[1]);
         for (int i = 2; i < xy.length; i += 2) {
             send(MotionEvent.ACTION_MOVE, xy[i], xy[i + 1]);
@@ -62,7 +101,7 @@ public abstract class BoardTest {
         idle(100);
     }
 
-    private void send(int action, float x, float y) {
+    private static void send(int action, float x, float y) {
         MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
         MainActivity.hriste.dispatchTouchEvent(e);
         e.recycle();
