@@ -68,7 +68,11 @@ public abstract class BoardTest {
 
     /** Clicks a view of the dialog shown last. */
     static void clickIn(int id) {
-        dialog().findViewById(id).performClick();
+        clickIn(dialog(), id);
+    }
+
+    static void clickIn(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
         idle(100);
     }
 
