@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import org.junit.Test;
 
@@ -59,7 +60,7 @@ public class TacticTest extends BoardTest {
                 {R.id.tbtnHrac1, 120, 150, 120, 150}, {R.id.tbtnHrac2, 200, 150, 200, 150}, {R.id.tbtnCtverecek, 250, 250, 250, 250},
                 {R.id.tbtnMicek, 160, 200, 160, 200}};
         for (int[] d : drags) {
-            if (!view(d[0]).isSelected()) click(d[0]);
+            if (!((ToggleButton) view(d[0])).isChecked()) click(d[0]);
             touch(d[1], d[2], (d[1] + d[3]) / 2f, (d[2] + d[4]) / 2f, d[3], d[4]);
         }
         click(R.id.tbtnText);
@@ -97,6 +98,7 @@ public class TacticTest extends BoardTest {
     public void aTacticIsSavedWithTheBoardUnderAName() {
         drawAll();
         String drawn = board();
+        assertTrue(drawn, drawn.contains("H1:60.0,150.0#1 H1:120.0,150.0#2 H2:200.0,150.0#1 CA:"));
         click(R.id.tbtnVice);
         assertTrue(view(R.id.rlVice).isShown());
         click(R.id.btnSaveTac);
