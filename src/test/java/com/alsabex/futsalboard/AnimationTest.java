@@ -198,6 +198,14 @@ public class AnimationTest extends BoardTest {
             animations = dialog();
         }
         assertEquals(shown[0], shown[1]);
+
+        // an animation saved in landscape is refused in portrait
+        storage("Import/Animations/Copy.tba").delete();
+        TacticTest.write(storage("Import/Animations/Wide.tba"), "2/:T:/O/:/2/:/:/M/:/0.5;0.5/:/:/");
+        clickIn(animations, R.id.btnImportAnimation);
+        tapListed(dialog(), R.id.llImportTac, 0);
+        assertTrue(((TextView) dialog().findViewById(R.id.twWarningDialog)).getText().toString().startsWith("This animation has LANDSCAPE orientation"));
+        assertEquals("Attack|Copy", listed(animations, R.id.llAnimation));
     }
 
     @Test
