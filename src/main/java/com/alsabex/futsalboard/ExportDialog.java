@@ -3,6 +3,7 @@ package com.alsabex.futsalboard;
 import android.app.Activity;
 import android.app.Dialog;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -88,7 +89,9 @@ public class ExportDialog extends Dialog {
 		Cursor result;
 
 		// Animations skip rows with hidden other than '0'. Tactics skip rows whose animace is not
-		// '0', which keeps animation rows out of the tactic list.
+		// '0', which keeps animation rows out of the tactic list. With nothing saved yet the table
+		// is missing and the list stays empty.
+		try {
 		if (animation) {
 			result = MainActivity.db
 					.rawQuery(
@@ -100,6 +103,9 @@ public class ExportDialog extends Dialog {
 			result = MainActivity.db.rawQuery("SELECT _id, nazev FROM Taktika WHERE orientace = '"
 					+ MainActivity.Orientation
 					+ "' AND animace = '0' ORDER BY nazev ASC", null);
+		}
+		} catch (SQLiteException e) {
+			return;
 		}
 
 		// An empty result adds no rows and leaves the list blank.

@@ -120,6 +120,9 @@ public class TacticTest extends BoardTest {
     public void theListShowsThisOrientationsTacticsByNameAndDeletesAfterAsking() {
         click(R.id.btnTacDialogue);
         assertEquals("No saved tactics", toast());
+        clickIn(R.id.btnExportTactic);
+        assertEquals("tactic", ((TextView) dialog().findViewById(R.id.twExportDialogType)).getText().toString());
+        assertEquals("", listed(dialog(), R.id.llExportTac));
         saveTactic("Press");
         saveTactic("Corner");
         saveTactic("Wall");
