@@ -823,18 +823,16 @@ public class Animace
 				}
 			}
 			
-			// The delete runs only after both copies, because the second copy reads these rows.
-			// The idLastAnim tactics are left in place.
-			sql = "DELETE FROM Taktika WHERE animace = '" + idAnimace + "'";
-			db.execSQL(sql);
-
+			// The tactics of idLastAnim and idAnimace are left in place: the frame buttons show
+			// them. Only the idAnimace row goes, so the name is listed once.
 			sql = "DELETE FROM Animace WHERE _id = '" + idAnimace + "'";
 			db.execSQL(sql);
 			
 			sql = "INSERT INTO Animace (nazev, hidden, orientace) VALUES" +
 			 		" (?,'0',?)";
 			db.execSQL(sql, new Object[] {String.valueOf(etText), String.valueOf(MainActivity.Orientation)});
-			MainActivity.idLastAnim = 0;
+			// The merged animation is the one just saved.
+			MainActivity.idLastAnim = idAnimace + 1;
 		}
         
 	}

@@ -949,8 +949,8 @@ public class MainActivity extends AppCompatActivity {
                             etAnimace.setText("");
                             btnAnimSave.setBackgroundResource(R.drawable.btnsave);
                             // idLastAnim keeps the id just saved for the next ulozAnimaciStepTwo
-                            // call.
-                            idLastAnim = idAnimace;
+                            // call; after a merge ulozAnimaciStepTwo has set it to the merged one.
+                            if (idLastAnim == 0) idLastAnim = idAnimace;
                             idAnimace = 0;
                             idAnimace = anim.ulozAnimaci(0, "", 1);
                         }else{

@@ -120,7 +120,23 @@ public class AnimationTest extends BoardTest {
         // a frame added to a saved animation and saved again makes a new animation of all three
         click(R.id.btnAnimPlus);
         saveAnimation("Attack 2");
-        assertEquals("2|3", query("SELECT COUNT(*) FROM Taktika t JOIN Animace a ON t.animace = a._id WHERE a.hidden = 0 GROUP BY a.nazev ORDER BY a.nazev"));
+        String counts = "SELECT COUNT(*) FROM Taktika t JOIN Animace a ON t.animace = a._id WHERE a.hidden = 0 GROUP BY a.nazev ORDER BY a.nazev";
+        assertEquals("2|3", query(counts));
+        // every frame button still shows its frame, and play runs them all and stops
+        for (ToggleButton frame : MainActivity.arrayListAnimTbtns) {
+            frame.performClick();
+            idle(1000);
+        }
+        click(R.id.tbtnAnimPlay);
+        idle(6000);
+        assertFalse(((ToggleButton) view(R.id.tbtnAnimPlay)).isChecked());
+        // a third save holds all four frames; a reset right after it deletes it
+        click(R.id.btnAnimPlus);
+        saveAnimation("Attack 3");
+        assertEquals("2|3|4", query(counts));
+        click(R.id.btnAnimReset);
+        clickIn(R.id.btnDialogResetYes);
+        assertEquals("2|3", query(counts));
 
         click(R.id.btnAnimReset);
         clickIn(R.id.btnDialogResetNo);
