@@ -214,11 +214,11 @@ public class MainActivity extends AppCompatActivity {
                 int nextNumber = 0;
                 if(files != null){
                     if (files.length > 0) {
-                        // All non-digits are stripped, so "Image-7.jpg" gives 7 and the new file
-                        // is Image-8.jpg. The number comes from whichever file listFiles returns
-                        // last.
-                        String lastNumber = files[files.length-1].getName().replaceAll("\\D+", "");
-                        nextNumber = Integer.parseInt(lastNumber);
+                        // All non-digits are stripped, so "Image-7.jpg" gives 7. The new file is
+                        // one above the highest number, whatever order listFiles gives.
+                        for (File f : files) {
+                            nextNumber = Math.max(nextNumber, Integer.parseInt(f.getName().replaceAll("\\D+", "")));
+                        }
                     }
                     nextNumber++;
                     String fname = "Image-" + nextNumber + ".jpg";

@@ -88,10 +88,11 @@ public class MediaTest extends BoardTest {
     public void aPhotoIsSavedUnderTheNextNumberAndRegistered() throws Exception {
         File images = storage("Images");
         images.mkdirs();
-        new File(images, "Image-7.jpg").createNewFile();
+        for (String n : new String[]{"9", "10", "2"}) new File(images, "Image-" + n + ".jpg").createNewFile();
         click(R.id.btnPhoto);
-        File saved = new File(images, "Image-8.jpg");
+        File saved = new File(images, "Image-11.jpg");
         assertTrue(saved.length() > 0);
+        assertEquals(0, new File(images, "Image-10.jpg").length() + new File(images, "Image-3.jpg").length());
         assertEquals("Image saved to /FutsalBoard/Images", toast());
         assertEquals(saved.getPath(), mediaStore.rows.get(0).getAsString(MediaStore.MediaColumns.DATA));
         assertEquals(View.VISIBLE, view(R.id.adView).getVisibility());
