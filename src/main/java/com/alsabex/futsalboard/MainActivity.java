@@ -1911,11 +1911,13 @@ public class MainActivity extends AppCompatActivity {
     }
     /**
      * Number n maps to row n-1 of tym1HraciTeam, e.g. number 3 takes the third row's name and its
-     * cislo as the displayed number. A number beyond the list gets an empty name.
+     * cislo as the displayed number. A number beyond the list, or no team, gets an empty name and
+     * shows its own number.
      */
     public void refreshTym1(){
         if(hriste.hraci1.size() > 0){
             for(Hrac h: hriste.hraci1){
+                h.cisloZobrazeno = 0;
                 if(tym1Id > 0){
                     if(tym1HraciTeam.size() >= h.cislo){
                         h.jmeno = tym1HraciTeam.get(h.cislo-1).jmeno.trim();
@@ -1958,6 +1960,7 @@ public class MainActivity extends AppCompatActivity {
     public void refreshTym2(){
         if(hriste.hraci2.size() > 0){
             for(Hrac2 h2: hriste.hraci2){
+                h2.cisloZobrazeno = 0;
                 if(tym2Id > 0){
                     if(tym2HraciTeam.size() >= h2.cislo){
                         h2.jmeno = tym2HraciTeam.get(h2.cislo-1).jmeno.trim();

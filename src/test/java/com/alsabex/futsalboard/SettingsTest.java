@@ -142,6 +142,12 @@ public class SettingsTest extends BoardTest {
         assertEquals("Jan Novak 10", first.jmeno + " " + first.cisloZobrazeno);
         assertEquals("Petr 0", second.jmeno + " " + second.cisloZobrazeno);
         assertEquals("", MainActivity.hriste.hraci1.get(2).jmeno);
+        // Default: the players show their own numbers again
+        clickIn(edit, R.id.btnEditTeam1);
+        ((ViewGroup) ((LinearLayout) dialog().findViewById(R.id.dtll)).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(" 0 0", first.jmeno + " " + first.cisloZobrazeno + " " + second.cisloZobrazeno);
+        clickIn(edit, R.id.btnEditTeam1);
+        ((ViewGroup) ((LinearLayout) dialog().findViewById(R.id.dtll)).getChildAt(1)).getChildAt(2).performClick();
 
         // deleting the chosen team gives the side its default back
         clickIn(edit, R.id.btnEditTeam1);
