@@ -110,12 +110,12 @@ public class AnimaceEditDialog extends Dialog
             if (resultTaktikyAnimace.moveToFirst())
             {
                 // radek is a field. It counts 1..n while the rows are built and keeps n
-                // afterwards. The delete handler reads it when clicked, after this loop has
-                // finished.
+                // afterwards, so each delete handler gets its own row's number from cislo.
                 radek = 0;
                 while (!resultTaktikyAnimace.isAfterLast())
                 {
                     radek++;
+                    final int cislo = radek;
                     final Integer db_id = resultTaktikyAnimace.getInt(resultTaktikyAnimace.getColumnIndex("_id"));
 
                     RelativeLayout newrl = new RelativeLayout(getContext());
@@ -141,7 +141,7 @@ public class AnimaceEditDialog extends Dialog
                         @Override
                         public void onClick(View v)
                         {
-                            DeleteAnimationTacticDialog deleteAnimationTacticDialog = new DeleteAnimationTacticDialog(activity, db_id, radek);
+                            DeleteAnimationTacticDialog deleteAnimationTacticDialog = new DeleteAnimationTacticDialog(activity, db_id, cislo);
                             deleteAnimationTacticDialog.show();
                         }
                     });
