@@ -101,11 +101,11 @@ public class EditDialog extends Dialog {
 			@Override
 			public void onClick(View arg0) {
 				// Stored size 24 matches seek progress 12, and 12 times density equals the (24/2)
-				// times density the seek bar would give.
+				// times density the seek bar would give. The ball gets the seek bar's side for 24 too.
 				db.execSQL("UPDATE VelikostHracu SET velikost = 24");
 				Hriste.playerSize = 12*MainActivity.density;
 				Hriste.bmMicek = BitmapFactory.decodeResource(activity.getResources(), R.drawable.micek);
-				Hriste.bmMicek = Bitmap.createScaledBitmap(Hriste.bmMicek, ((int) MainActivity.density*17), ((int) MainActivity.density*17), false);
+				Hriste.bmMicek = Bitmap.createScaledBitmap(Hriste.bmMicek, ((int) MainActivity.density*5) + 24, ((int) MainActivity.density*5) + 24, false);
 				// A programmatic setProgress never reaches onStopTrackingTouch, only the empty
 				// onProgressChanged. So the reset is not written to the database a second time.
 				sbPlayerSize.setProgress(12);

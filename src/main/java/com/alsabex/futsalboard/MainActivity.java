@@ -435,7 +435,7 @@ public class MainActivity extends AppCompatActivity {
             com.alsabex.futsalboard.Hriste.playerSize = (24/2)*density;
             com.alsabex.futsalboard.Hriste.bmMicek = BitmapFactory.decodeResource(getResources(), R.drawable.micek);
             com.alsabex.futsalboard.Hriste.bmMicek = Bitmap.createScaledBitmap(com.alsabex.futsalboard.Hriste.bmMicek,
-                    (int)density*17, (int)density*17, false);
+                    (int)density*5 + 24, (int)density*5 + 24, false);
         }
 
         //barvy

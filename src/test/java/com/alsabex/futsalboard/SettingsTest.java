@@ -84,7 +84,7 @@ public class SettingsTest extends BoardTest {
         clickIn(edit, R.id.btnDESizeReset);
         assertEquals("24", query("SELECT velikost FROM VelikostHracu"));
         assertEquals(12, size.getProgress());
-        assertEquals(17, Hriste.bmMicek.getWidth());
+        assertEquals(5 + 24, Hriste.bmMicek.getWidth());
 
         ((CheckBox) edit.findViewById(R.id.chckboxDEFullsize)).setChecked(true);
         assertEquals(ImageView.ScaleType.FIT_XY, MainActivity.imgViewPovrch.getScaleType());
