@@ -53,6 +53,7 @@ public class OrientationDialog extends Dialog {
 					MainActivity.malujeAnimaci = false;
 					MainActivity.animacePlay = 0;
 					MainActivity.strT = "";
+					dismiss();
 							}
 			});
 			
