@@ -1059,7 +1059,8 @@ public class MainActivity extends AppCompatActivity {
                     boolean checked = false;
                     // Playback needs at least two frames. The loop finds the checked frame at
                     // 1-based position i. On the last frame it wraps by checking frame 0, whose
-                    // own listener draws it; otherwise the checked frame is drawn.
+                    // own listener draws it, and frame 0 stays the checked one; otherwise the
+                    // checked frame is drawn.
                     if(arrayListAnimTbtns.size() > 1){
                         for(ToggleButton tbtn : arrayListAnimTbtns){
                             if(tbtn.isChecked()){
@@ -1069,6 +1070,7 @@ public class MainActivity extends AppCompatActivity {
                                 if(i == arrayListAnimTbtns.size()){
                                     i = 1;
                                     arrayListAnimTbtns.get(0).setChecked(true);
+                                    tbtn = arrayListAnimTbtns.get(0);
                                 }else{
                                     anim.maluj(tbtn.getId(), true);
                                 }
