@@ -497,9 +497,9 @@ public class MainActivity extends AppCompatActivity {
             pSipkaPrerusovana.setStrokeWidth(2.5f * density);
             pCara.setColor(Color.parseColor("#444444"));
             pCara.setStrokeWidth(2.5f * density);
-            pTuzka.setColor(Color.parseColor("#021b60"));
+            pTuzka.setColor(Color.parseColor("#00007e"));
             pTuzka.setStrokeWidth(2.5f * density);
-            pCtverecek.setColor(Color.parseColor("#fbad18"));
+            pCtverecek.setColor(Color.parseColor("#ffcc6f"));
             pHrac1.setColor(Color.parseColor("#00007e"));
             pHrac2.setColor(Color.parseColor("#b10000"));
             pText.setColor(Color.parseColor("#000000"));
