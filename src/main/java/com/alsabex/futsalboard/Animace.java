@@ -54,6 +54,7 @@ public class Animace
 			Cursor resultAnimSpeed = db.rawQuery("SELECT * FROM AnimaceNastaveni", null);
 			resultAnimSpeed.moveToFirst();				
 			pocetKrokuPohybu = resultAnimSpeed.getInt(resultAnimSpeed.getColumnIndex("speed"));	
+			resultAnimSpeed.close();
 		}
 		catch (SQLiteException e)
 		{			
@@ -361,6 +362,7 @@ public class Animace
 		String strTuzky 		= resultTaktikaDetail.getString(resultTaktikaDetail.getColumnIndex("tuzky"));
 		String strText 		= resultTaktikaDetail.getString(resultTaktikaDetail.getColumnIndex("text"));
 		String strArea 			= resultTaktikaDetail.getString(resultTaktikaDetail.getColumnIndex("area"));
+		resultTaktikaDetail.close();
 		
 		
 		
@@ -751,6 +753,7 @@ public class Animace
         Cursor resultAnimace = db.rawQuery(sql, null);    
         resultAnimace.moveToFirst();
         idLastAnim = resultAnimace.getInt(resultAnimace.getColumnIndex("_id"));
+        resultAnimace.close();
         return idLastAnim;
 	}
 	
@@ -794,6 +797,7 @@ public class Animace
 				    resultOldTactics.moveToNext();
 				}
 			}
+			resultOldTactics.close();
 			
 			sql =  "SELECT * FROM Taktika WHERE animace = '" + idAnimace + "' ORDER BY _id ASC";
 			Cursor resultNewTactics = db.rawQuery(sql, null);
@@ -822,6 +826,7 @@ public class Animace
 				    resultNewTactics.moveToNext();
 				}
 			}
+			resultNewTactics.close();
 			
 			// The tactics of idLastAnim and idAnimace are left in place: the frame buttons show
 			// them. Only the idAnimace row goes, so the name is listed once.

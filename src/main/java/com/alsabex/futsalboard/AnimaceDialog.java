@@ -376,6 +376,7 @@ public class AnimaceDialog extends Dialog
                                 animace.refresh();
                                 dismiss();
                             }
+                            resultTaktikaAnimace.close();
                         }
                     });
                     newrl.addView(twNazev);
@@ -388,6 +389,7 @@ public class AnimaceDialog extends Dialog
                     resultAnimace.moveToNext();
                 }
             }
+            resultAnimace.close();
         }
         catch(SQLiteException e)
         {

@@ -172,6 +172,7 @@ public class AnimaceEditDialog extends Dialog
                     resultTaktikyAnimace.moveToNext();
                 }
             }
+            resultTaktikyAnimace.close();
         }
         catch(SQLiteException e)
         {

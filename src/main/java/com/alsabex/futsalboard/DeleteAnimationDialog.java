@@ -44,6 +44,7 @@ public class DeleteAnimationDialog extends Dialog {
         // Assumes the id exists. The name is read from the first returned row.
         resultAnim.moveToFirst();
         String nazev = resultAnim.getString(resultAnim.getColumnIndex("nazev"));
+        resultAnim.close();
 
 
         tw.setText("Delete animation: "+nazev+" ?"); //nastavit název animace v dialogu

@@ -43,6 +43,7 @@ public class DeleteTacticDialog extends Dialog { //smazat taktiku
         // row.
         resultTym.moveToFirst();
         String nazev = resultTym.getString(resultTym.getColumnIndex("nazev")); //najít název taktiky
+        resultTym.close();
 
 
         tw.setText("Delete tactic: "+nazev+" ?"); //zobrazit otázku v dialogu

@@ -43,6 +43,7 @@ public class DeleteTeamDialog extends Dialog {
         Cursor resultTym = db.rawQuery(sql, null);
         resultTym.moveToFirst();
         String nazev = resultTym.getString(resultTym.getColumnIndex("nazev"));
+        resultTym.close();
 
 
         tw.setText("Delete team: "+nazev+" ?"); //zobrazit v dialogu text
@@ -75,6 +76,7 @@ public class DeleteTeamDialog extends Dialog {
         // Each settings table is read from its first row only. Each one holds the team chosen for
         // one side of the board.
         int id_tym1_nastaveni = resultTym1Nastaveni.getInt(resultTym1Nastaveni.getColumnIndex("id_tym"));
+        resultTym1Nastaveni.close();
 if (id_tym1_nastaveni==id_tym)
 {
     // If the deleted team was on side 1, that side falls back to id 0 and the default name. The
@@ -88,6 +90,7 @@ if (id_tym1_nastaveni==id_tym)
         Cursor resultTym2Nastaveni = db.rawQuery("SELECT * FROM Tym2Nastaveni", null);
         resultTym2Nastaveni.moveToFirst();
         int id_tym2_nastaveni = resultTym2Nastaveni.getInt(resultTym2Nastaveni.getColumnIndex("id_tym"));
+        resultTym2Nastaveni.close();
 
         if (id_tym2_nastaveni==id_tym)
         {

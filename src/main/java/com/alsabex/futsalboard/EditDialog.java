@@ -94,6 +94,7 @@ public class EditDialog extends Dialog {
 		// The stored size is mapped back to a seek position by the same offset of 12. If the table
 		// is empty, moveToFirst leaves no row and getInt throws.
 		sbPlayerSize.setProgress(resultVelikost.getInt(resultVelikost.getColumnIndex("velikost")) - 12);
+		resultVelikost.close();
 		
 		Button btnPlayerSizeReset = (Button) findViewById(R.id.btnDESizeReset);
 		btnPlayerSizeReset.setOnClickListener(new View.OnClickListener() {
@@ -278,12 +279,14 @@ public class EditDialog extends Dialog {
 		resultTym1Nastaveni.moveToFirst();
 		String nazevtym1 = resultTym1Nastaveni.getString(resultTym1Nastaveni.getColumnIndex("nazev"));
 		twEditTeam1.setText(nazevtym1);
+		resultTym1Nastaveni.close();
 		
 		Cursor resultTym2Nastaveni;
 		resultTym2Nastaveni = db.rawQuery("SELECT * FROM Tym2Nastaveni", null);
 		resultTym2Nastaveni.moveToFirst();
 		String nazevtym2 = resultTym2Nastaveni.getString(resultTym2Nastaveni.getColumnIndex("nazev"));
 		twEditTeam2.setText(nazevtym2);
+		resultTym2Nastaveni.close();
 	}
 	
 	/**
@@ -305,6 +308,7 @@ public class EditDialog extends Dialog {
 		imgbtnBarvaArea.setBackgroundColor(Color.parseColor(resultBarvy.getString(resultBarvy.getColumnIndex("pArea"))));	
 		decolorteam1.setBackgroundColor(Color.parseColor(resultBarvy.getString(resultBarvy.getColumnIndex("pHrac1"))));
 		decolorteam2.setBackgroundColor(Color.parseColor(resultBarvy.getString(resultBarvy.getColumnIndex("pHrac2"))));
+		resultBarvy.close();
 		
 		// The icon and its colour swatch open the picker with the same key. That key is also the
 		// column name read above for that swatch.

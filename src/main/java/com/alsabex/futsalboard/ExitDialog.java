@@ -88,6 +88,7 @@ public class ExitDialog extends Dialog {
                     btnUpravitHodnoceni.setVisibility(View.VISIBLE);
                 }
             }
+            resultHodnoceni.close();
         } catch (SQLiteException e) {
             db.execSQL("CREATE TABLE IF NOT EXISTS Hodnoceni (hodnoceni INT)");
             db.execSQL("INSERT INTO Hodnoceni VALUES ('0')");

@@ -59,6 +59,7 @@ public class Export {
 
             exportStringToFile(strAnimace, true, db_nazev);
         }
+        resultAnimationTactics.close();
 
     }
 
@@ -117,11 +118,13 @@ public class Export {
                             MainActivity.handlerMalovani.post(this);
                         } else {
                             encoder.finish();
+                            resultAnimationTactics.close();
                             MainActivity.strT = strT;
                             exportFfmpegDialog.dismiss();
                             Toast.makeText(activity, "Animation exported to /" + MainActivity.APPLICATION_NAME + "/Animations", Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
+                        resultAnimationTactics.close();
                         MainActivity.strT = strT;
                         exportFfmpegDialog.dismiss();
                         Toast.makeText(activity, "Something gone wrong :(", Toast.LENGTH_SHORT).show();
@@ -152,6 +155,7 @@ public class Export {
         String strTuzky = resultTaktikaDetail.getString(resultTaktikaDetail.getColumnIndex("tuzky"));
         String strText = resultTaktikaDetail.getString(resultTaktikaDetail.getColumnIndex("text"));
         String strArea = resultTaktikaDetail.getString(resultTaktikaDetail.getColumnIndex("area"));
+        resultTaktikaDetail.close();
 
         // MICEK
         String[] strMicekBody = strMicek.split(";");

@@ -166,5 +166,6 @@ public class ExportDialog extends Dialog {
 				result.moveToNext();
 			}
 		}
+		result.close();
 	}
 }

@@ -993,6 +993,7 @@ public class MainActivity extends AppCompatActivity {
                 Cursor resultTaktika = db.rawQuery(sql, null);
                 resultTaktika.moveToFirst();
                 final Integer idLastTac = resultTaktika.getInt(resultTaktika.getColumnIndex("_id")); //uz vime idTactic = idLastTac !
+                resultTaktika.close();
 
                 final ToggleButton tbtnAnimTac = new ToggleButton(getBaseContext());
                 float scale = getBaseContext().getResources().getDisplayMetrics().density;
@@ -1823,6 +1824,7 @@ public class MainActivity extends AppCompatActivity {
         Cursor resultBarvy = db.rawQuery("SELECT * FROM NastaveniBarvy", null);
         resultBarvy.moveToFirst();
         String db_pCtverecek = resultBarvy.getString(resultBarvy.getColumnIndex("pCtverecek"));
+        resultBarvy.close();
         pCtverecek.setColor(Color.parseColor(db_pCtverecek));
 
         // The flags are cleared so the next touch starts its hit test fresh.
@@ -1909,6 +1911,7 @@ public class MainActivity extends AppCompatActivity {
                     resultHrac.moveToNext();
                 }
             }
+            resultHrac.close();
         }
     }
     /**
@@ -1954,6 +1957,7 @@ public class MainActivity extends AppCompatActivity {
                     resultHrac.moveToNext();
                 }
             }
+            resultHrac.close();
         }
     }
     /**
@@ -2017,11 +2021,13 @@ public class MainActivity extends AppCompatActivity {
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String videoPath  = cursor.getString(columnIndex);
+            cursor.close();
 
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
 
             Bitmap bmp = retriever.getFrameAtTime();
+            try { retriever.release(); } catch (Exception e) { }
             int videoHeight = bmp.getHeight();
             int videoWidth = bmp.getWidth();
 

@@ -241,6 +241,7 @@ public void init () {
     		dntll.addView(newrl);
     		arrayRl.add(newrl);
 			resultHrac.moveToNext();}
+		resultHrac.close();
 		
 		
 		// Scrolling is delayed by 50 ms so it runs after the newly added rows are laid out. An

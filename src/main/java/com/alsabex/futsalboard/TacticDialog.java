@@ -172,6 +172,7 @@ public class TacticDialog extends Dialog {
 				arrayRl.add(newrl);
 				resultTaktika.moveToNext();}
     		}
+    		resultTaktika.close();
     		} catch (SQLiteException e) {
     			Toast.makeText(getContext(),"No saved tactics", Toast.LENGTH_SHORT).show();
     			dismiss();

@@ -64,6 +64,7 @@ public class TeamDialog extends Dialog {
                 if (resultTym.moveToFirst()) {
                     id_tym = resultTym.getInt(resultTym.getColumnIndex("_id"));
                 }
+                resultTym.close();
 
                 NewTeamDialog newTeamDialog = new NewTeamDialog(activity, "", id_tym);
                 newTeamDialog.show();
@@ -253,6 +254,7 @@ public class TeamDialog extends Dialog {
             }, 50);
 
         }
+        resultTym.close();
     }
 
 

@@ -21,7 +21,7 @@ public class UpdateDB {
     public void updateHrac() {
 
         try {
-            db.rawQuery("SELECT cislo FROM Hrac", null);
+            db.rawQuery("SELECT cislo FROM Hrac", null).close();
         } catch (SQLiteException e) {
             db.execSQL("ALTER TABLE Hrac ADD COLUMN cislo INT");
         }
@@ -31,7 +31,7 @@ public class UpdateDB {
 
     public void updateBarvy() {
         try {
-            db.rawQuery("SELECT pText FROM NastaveniBarvy", null);
+            db.rawQuery("SELECT pText FROM NastaveniBarvy", null).close();
         } catch (SQLiteException e) {
 
 
@@ -48,7 +48,7 @@ public class UpdateDB {
 
     public void updateTaktika() {
         try {
-            db.rawQuery("SELECT nazev FROM Taktika", null);
+            db.rawQuery("SELECT nazev FROM Taktika", null).close();
         } catch (SQLiteException e) {
             // If Taktika has no nazev column, the method returns without changing the table.
             return;
@@ -56,7 +56,7 @@ public class UpdateDB {
 
 
         try {
-            db.rawQuery("SELECT text FROM Taktika", null);
+            db.rawQuery("SELECT text FROM Taktika", null).close();
         } catch (SQLiteException e) {
 
 
