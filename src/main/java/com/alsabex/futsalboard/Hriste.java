@@ -135,9 +135,9 @@ public class  Hriste extends View {
 	 		int cisloBarvy = c.p.getColor();
 
 			// svetle barvy dostanou tmave cislo, ostatni bile
-			if (cisloBarvy != -1 && cisloBarvy != -97 && cisloBarvy != -3355444 && cisloBarvy != -13201
-					&& cisloBarvy != -7405682 && cisloBarvy != -16711936 && cisloBarvy != -6816259
-					&& cisloBarvy != -16711681 && cisloBarvy != -23296 && cisloBarvy != -256) {
+			if (cisloBarvy != Color.WHITE && cisloBarvy != -97 && cisloBarvy != Color.LTGRAY && cisloBarvy != -13201
+					&& cisloBarvy != -7405682 && cisloBarvy != Color.GREEN && cisloBarvy != -6816259
+					&& cisloBarvy != Color.CYAN && cisloBarvy != -23296 && cisloBarvy != Color.YELLOW) {
 				p.setColor(Color.parseColor("#ffffff"));
 			} else {
 				p.setColor(Color.parseColor("#333333"));
@@ -203,9 +203,9 @@ public class  Hriste extends View {
 			
 			int cisloBarvy = h.p.getColor();
 			
-			if (cisloBarvy != -1 && cisloBarvy != -97 && cisloBarvy != -3355444 && cisloBarvy != -13201
-					&& cisloBarvy != -7405682 && cisloBarvy != -16711936 && cisloBarvy != -6816259
-					&& cisloBarvy != -16711681 && cisloBarvy != -23296 && cisloBarvy != -256) {
+			if (cisloBarvy != Color.WHITE && cisloBarvy != -97 && cisloBarvy != Color.LTGRAY && cisloBarvy != -13201
+					&& cisloBarvy != -7405682 && cisloBarvy != Color.GREEN && cisloBarvy != -6816259
+					&& cisloBarvy != Color.CYAN && cisloBarvy != -23296 && cisloBarvy != Color.YELLOW) {
 				p.setColor(Color.parseColor("#ffffff"));
 			} else {
 				p.setColor(Color.parseColor("#000000"));
@@ -258,9 +258,9 @@ public class  Hriste extends View {
 			
 			int cisloBarvy = h.p.getColor();
 			
-			if (cisloBarvy != -1 && cisloBarvy != -97 && cisloBarvy != -3355444 && cisloBarvy != -13201
-					&& cisloBarvy != -7405682 && cisloBarvy != -16711936 && cisloBarvy != -6816259
-					&& cisloBarvy != -16711681 && cisloBarvy != -23296 && cisloBarvy != -256) {
+			if (cisloBarvy != Color.WHITE && cisloBarvy != -97 && cisloBarvy != Color.LTGRAY && cisloBarvy != -13201
+					&& cisloBarvy != -7405682 && cisloBarvy != Color.GREEN && cisloBarvy != -6816259
+					&& cisloBarvy != Color.CYAN && cisloBarvy != -23296 && cisloBarvy != Color.YELLOW) {
 				p.setColor(Color.parseColor("#ffffff"));
 			} else {
 				p.setColor(Color.parseColor("#000000"));

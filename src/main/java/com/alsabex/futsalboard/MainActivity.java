@@ -425,16 +425,16 @@ public class MainActivity extends AppCompatActivity {
             // (velikost/2) is integer division, so 24 at density 2 gives 24 px and 25 gives the
             // same. The cast binds to density alone, so at density 1.5 the micek side is 1*5 + 24
             // = 29 px.
-            com.alsabex.futsalboard.Hriste.playerSize = (velikost/2)*density;
-            com.alsabex.futsalboard.Hriste.bmMicek = BitmapFactory.decodeResource(getResources(), R.drawable.micek);
-            com.alsabex.futsalboard.Hriste.bmMicek = Bitmap.createScaledBitmap(com.alsabex.futsalboard.Hriste.bmMicek,
+            Hriste.playerSize = (velikost/2)*density;
+            Hriste.bmMicek = BitmapFactory.decodeResource(getResources(), R.drawable.micek);
+            Hriste.bmMicek = Bitmap.createScaledBitmap(Hriste.bmMicek,
                     (int)density*5 + velikost, (int)density*5 + velikost, false);
         } catch(SQLiteException se) {
             db.execSQL("CREATE TABLE IF NOT EXISTS VelikostHracu (velikost INTEGER)");
             db.execSQL("INSERT INTO VelikostHracu VALUES ('24')");
-            com.alsabex.futsalboard.Hriste.playerSize = (24/2)*density;
-            com.alsabex.futsalboard.Hriste.bmMicek = BitmapFactory.decodeResource(getResources(), R.drawable.micek);
-            com.alsabex.futsalboard.Hriste.bmMicek = Bitmap.createScaledBitmap(com.alsabex.futsalboard.Hriste.bmMicek,
+            Hriste.playerSize = (24/2)*density;
+            Hriste.bmMicek = BitmapFactory.decodeResource(getResources(), R.drawable.micek);
+            Hriste.bmMicek = Bitmap.createScaledBitmap(Hriste.bmMicek,
                     (int)density*5 + 24, (int)density*5 + 24, false);
         }
 

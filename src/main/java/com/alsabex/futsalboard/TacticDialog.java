@@ -118,7 +118,7 @@ public class TacticDialog extends Dialog {
 		    		newrl.setBackgroundResource(R.drawable.tablebckgrnd);
 		    	}
 		    	
-		    	newrl.setPadding((int)(10), 5, (int)(10), 5);
+		    	newrl.setPadding(10, 5, 10, 5);
 		    	Button btnDelete = new Button(getContext());
 				// The delete button is 30 dp square, scaled by MainActivity.density; e.g. density
 				// 2.0 gives 60 px.
@@ -126,7 +126,7 @@ public class TacticDialog extends Dialog {
 				rlBtnDel.addRule(RelativeLayout.ALIGN_PARENT_END);
 				rlBtnDel.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 				rlBtnDel.addRule(RelativeLayout.CENTER_VERTICAL);
-				rlBtnDel.rightMargin = (int)(10);
+				rlBtnDel.rightMargin = 10;
 				btnDelete.setLayoutParams(rlBtnDel);
 				// The button id equals the tactic _id so the name view can be placed START_OF it.
 				btnDelete.setId(db_id);
