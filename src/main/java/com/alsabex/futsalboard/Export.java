@@ -331,16 +331,14 @@ public class Export {
      * exception.
      */
     private float codeX(float x) {
-        float newX = x / MainActivity.hriste.getWidth();
-        return newX;
+        return x / MainActivity.hriste.getWidth();
     }
 
     /**
      * Same as codeX, but using the field height.
      */
     private float codeY(float y) {
-        float newY = y / MainActivity.hriste.getHeight();
-        return newY;
+        return y / MainActivity.hriste.getHeight();
     }
 
     /**

@@ -317,14 +317,12 @@ public class Import {
     private float decodeX(float x) {
         // Example: an exported x of 0.25 on a pitch 800 px wide gives 200. This needs the pitch to
         // be laid out, because a width of 0 turns every x into 0.
-        float newX = MainActivity.hriste.getWidth() * x;
-        return newX;
+        return MainActivity.hriste.getWidth() * x;
     }
 
     /* Funkce pro decode Y souradnice */
     private float decodeY(float y) {
-        float newY = MainActivity.hriste.getHeight() * y;
-        return newY;
+        return MainActivity.hriste.getHeight() * y;
     }
 
     public boolean checkPermissionWriteExternal() {

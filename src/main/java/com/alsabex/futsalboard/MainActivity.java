@@ -951,7 +951,6 @@ public class MainActivity extends AppCompatActivity {
                             // idLastAnim keeps the id just saved for the next ulozAnimaciStepTwo
                             // call; after a merge ulozAnimaciStepTwo has set it to the merged one.
                             if (idLastAnim == 0) idLastAnim = idAnimace;
-                            idAnimace = 0;
                             idAnimace = anim.ulozAnimaci(0, "", 1);
                         }else{
                             Toast.makeText(MainActivity.this, "Enter animation name", Toast.LENGTH_SHORT).show();
@@ -2041,8 +2040,7 @@ public class MainActivity extends AppCompatActivity {
 
             // videoNovaOrientace records whether the configuration still matches Orientation right
             // after the request.
-            int test = getResources().getConfiguration().orientation;
-            if(Orientation == test){
+            if(Orientation == getResources().getConfiguration().orientation){
                 videoNovaOrientace = true;
             }else{
                 videoNovaOrientace = false;

@@ -69,13 +69,12 @@ public class NewTeamDialog extends Dialog {
 				// A blank or whitespace-only name is rejected with a toast, and the dialog stays
 				// open.
 				if (textTest.length() > 0) {
-					String text = textTest;
 					String textDone = "";
 					// Only the first character is capitalised, e.g. "sokol praha" becomes "Sokol
 					// praha". The rest is kept as typed.
-					if (text.length() > 0) {
-					    char first = Character.toUpperCase(text.charAt(0));
-					    textDone = first + text.substring(1);
+					if (textTest.length() > 0) {
+					    char first = Character.toUpperCase(textTest.charAt(0));
+					    textDone = first + textTest.substring(1);
 					}
 					String sql = "UPDATE Tym SET nazev = ? WHERE _id = "+id_tym;
 					db.execSQL(sql, new Object[] {textDone});

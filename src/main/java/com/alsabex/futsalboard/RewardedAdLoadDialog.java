@@ -67,8 +67,6 @@ public class RewardedAdLoadDialog extends Dialog
                                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                                     // Earning the reward here only writes a debug log.
                                     Log.d(TAG, "The user earned the reward.");
-                                    int rewardAmount = rewardItem.getAmount();
-                                    String rewardType = rewardItem.getType();
                                 }
                             });
 
