@@ -413,16 +413,16 @@ public class Animace
 				//prenesu vsechny novy hrace z newHraci do plochy, aby tam byly
 				for (Hrac newH1 : newHraci1)
 				{ 
-					Boolean budePotreba2 = true;
+					Boolean budePotreba1 = true;
 					for (Hrac oldH1 : oldHraci1)
 					{ 
 						if (oldH1.cislo == newH1.cislo)
 						{ 
-							budePotreba2 = false;
+							budePotreba1 = false;
 							break;
 						}
 					}
-					if (budePotreba2) hriste.hraci1.add(newH1);
+					if (budePotreba1) hriste.hraci1.add(newH1);
 				}
 			}
 			else hriste.hraci1.clear();	

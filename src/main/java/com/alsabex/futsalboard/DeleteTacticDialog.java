@@ -38,12 +38,12 @@ public class DeleteTacticDialog extends Dialog { //smazat taktiku
         Button btnNo=this.findViewById(R.id.btnDTdialogNo); //tlačítko Ne
 
         String sql = "SELECT * FROM Taktika WHERE _id = "+id_tactic; //najít taktiku v databázi
-        Cursor resultTym = db.rawQuery(sql, null);
+        Cursor resultTaktika = db.rawQuery(sql, null);
         // Assumes the id exists. The name shown in the question is taken from the first returned
         // row.
-        resultTym.moveToFirst();
-        String nazev = resultTym.getString(resultTym.getColumnIndex("nazev")); //najít název taktiky
-        resultTym.close();
+        resultTaktika.moveToFirst();
+        String nazev = resultTaktika.getString(resultTaktika.getColumnIndex("nazev")); //najít název taktiky
+        resultTaktika.close();
 
 
         tw.setText("Delete tactic: "+nazev+" ?"); //zobrazit otázku v dialogu

@@ -2149,11 +2149,11 @@ public class MainActivity extends AppCompatActivity {
         idAnimace = 0;
     }
 
-    int i = 0;
+    int scrollViewMoves = 0;
     boolean scrollViewStart = true;
     /**
-     * 1.5 s after start the button bar scrolls to its end and back. The runnable runs while i goes
-     * 0..3, giving four moves, so it ends where it began.
+     * 1.5 s after start the button bar scrolls to its end and back. The runnable runs while
+     * scrollViewMoves goes 0..3, giving four moves, so it ends where it began.
      */
     private void initScrollView() {
         if(Orientation == 2) {
@@ -2168,8 +2168,8 @@ public class MainActivity extends AppCompatActivity {
                         btnyScrollView.fullScroll(ScrollView.FOCUS_UP);
                         scrollViewStart = true;
                     }
-                    if(i<3){
-                        i++;
+                    if(scrollViewMoves<3){
+                        scrollViewMoves++;
                         btnyScrollView.postDelayed(this, 300);
                     }
                 }
@@ -2186,8 +2186,8 @@ public class MainActivity extends AppCompatActivity {
                         btnyHScrollView.fullScroll(HorizontalScrollView.FOCUS_LEFT);
                         scrollViewStart = true;
                     }
-                    if(i<3){
-                        i++;
+                    if(scrollViewMoves<3){
+                        scrollViewMoves++;
                         btnyHScrollView.postDelayed(this, 300);
                     }
                 }
