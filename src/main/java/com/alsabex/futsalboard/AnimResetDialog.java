@@ -41,8 +41,8 @@ public class AnimResetDialog extends Dialog
 
         db = MainActivity.db;
 
-        Button btnYes = (Button) findViewById(R.id.btnDialogResetYes);
-        Button btnNo = (Button) findViewById(R.id.btnDialogResetNo);
+        Button btnYes = findViewById(R.id.btnDialogResetYes);
+        Button btnNo = findViewById(R.id.btnDialogResetNo);
 
         // YES
         btnYes.setOnClickListener(new View.OnClickListener()

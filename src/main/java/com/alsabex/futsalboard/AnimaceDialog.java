@@ -63,7 +63,7 @@ public class AnimaceDialog extends Dialog
         this.setContentView(R.layout.dialog_animation);
 
         // btn Zpět
-        Button btnBack = (Button) findViewById(R.id.btnAnimBack);
+        Button btnBack = findViewById(R.id.btnAnimBack);
         btnBack.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -74,7 +74,7 @@ public class AnimaceDialog extends Dialog
         });
 
         // Import Animation
-        Button btnImport = (Button) findViewById(R.id.btnImportAnimation);
+        Button btnImport = findViewById(R.id.btnImportAnimation);
         btnImport.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -87,7 +87,7 @@ public class AnimaceDialog extends Dialog
         });
 
         // Export Animation
-        Button btnExport = (Button) findViewById(R.id.btnExportAnimation);
+        Button btnExport = findViewById(R.id.btnExportAnimation);
         btnExport.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -100,8 +100,8 @@ public class AnimaceDialog extends Dialog
         });
 
         db = MainActivity.db;
-        dtll = (LinearLayout) findViewById(R.id.llAnimation);
-        twOrientation = (TextView) findViewById(R.id.twAnimationDialogOrientation);
+        dtll = findViewById(R.id.llAnimation);
+        twOrientation = findViewById(R.id.twAnimationDialogOrientation);
 
         // orientace pro záložku Animation
         if(MainActivity.Orientation == 1)
@@ -110,7 +110,7 @@ public class AnimaceDialog extends Dialog
             twOrientation.setText("Landscape");
 
         // btn Refresh table with animations
-        daBtnRefresh = (Button) findViewById(R.id.btnAnimationRefresh);
+        daBtnRefresh = findViewById(R.id.btnAnimationRefresh);
         daBtnRefresh.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -121,7 +121,7 @@ public class AnimaceDialog extends Dialog
         });
 
         // SeekBar pro nastavení rychlosti animace
-        final SeekBar seekBarAnimSpeed = (SeekBar) findViewById(R.id.sbAnimationSpeed);
+        final SeekBar seekBarAnimSpeed = findViewById(R.id.sbAnimationSpeed);
         // The slider runs opposite to pocetKrokuPohybu: progress = 100 - steps. For example, 30
         // steps shows as progress 70. setProgress runs while the default max of 100 still applies,
         // and setMax(99) then clamps a progress of 100 down to 99.
@@ -158,7 +158,7 @@ public class AnimaceDialog extends Dialog
         });
 
         // btn ResetSpeed
-        Button btnResetAnimSpeed = (Button) findViewById(R.id.btnDAAnimSpeedReset);
+        Button btnResetAnimSpeed = findViewById(R.id.btnDAAnimSpeedReset);
         btnResetAnimSpeed.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -59,7 +59,7 @@ public class AnimaceEditDialog extends Dialog
         this.setContentView(R.layout.dialog_animation_edit);
 
         // btn Zpět
-        Button btnBack = (Button) findViewById(R.id.btnAnimEditBack);
+        Button btnBack = findViewById(R.id.btnAnimEditBack);
         btnBack.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -70,11 +70,11 @@ public class AnimaceEditDialog extends Dialog
         });
 
         db = MainActivity.db;
-        daell = (LinearLayout) findViewById(R.id.llAnimationEdit);
-        twAnimEdit = (TextView) findViewById(R.id.twAnimationDialogOrientation);
+        daell = findViewById(R.id.llAnimationEdit);
+        twAnimEdit = findViewById(R.id.twAnimationDialogOrientation);
 
         // btn Refresh table with frames
-        daeBtnRefresh = (Button) findViewById(R.id.btnAnimationEditRefresh);
+        daeBtnRefresh = findViewById(R.id.btnAnimationEditRefresh);
         daeBtnRefresh.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -55,7 +55,7 @@ public class EditDialog extends Dialog {
 		// The shared database must already be open in MainActivity before this dialog is created.
 		db = MainActivity.db; // SQLite
 		
-		SeekBar sbPlayerSize = (SeekBar) findViewById(R.id.sbPlayerSize);
+		SeekBar sbPlayerSize = findViewById(R.id.sbPlayerSize);
 		sbPlayerSize.setMax(24);
 		sbPlayerSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			
@@ -96,7 +96,7 @@ public class EditDialog extends Dialog {
 		sbPlayerSize.setProgress(resultVelikost.getInt(resultVelikost.getColumnIndex("velikost")) - 12);
 		resultVelikost.close();
 		
-		Button btnPlayerSizeReset = (Button) findViewById(R.id.btnDESizeReset);
+		Button btnPlayerSizeReset = findViewById(R.id.btnDESizeReset);
 		btnPlayerSizeReset.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -114,7 +114,7 @@ public class EditDialog extends Dialog {
 			}
 		});
 		
-		CheckBox chkcboxFullSize = (CheckBox) findViewById(R.id.chckboxDEFullsize);
+		CheckBox chkcboxFullSize = findViewById(R.id.chckboxDEFullsize);
 		
 		if(MainActivity.fullSize) {
 			// This runs before the listener is attached, so restoring the saved state does not
@@ -137,7 +137,7 @@ public class EditDialog extends Dialog {
 			}
 		});
 		
-		Button btnOrientation = (Button) findViewById(R.id.btnDEOrientation);
+		Button btnOrientation = findViewById(R.id.btnDEOrientation);
 		
 		btnOrientation.setOnClickListener(new View.OnClickListener() {
 			
@@ -156,7 +156,7 @@ public class EditDialog extends Dialog {
 			}
 		});
 		
-		Button btnBack = (Button) findViewById(R.id.btnDialogEditBck);
+		Button btnBack = findViewById(R.id.btnDialogEditBck);
 
 		btnBack.setOnClickListener(new View.OnClickListener() {
 
@@ -166,7 +166,7 @@ public class EditDialog extends Dialog {
 			}
 		});
 		
-		Button btnMyVideo = (Button) findViewById(R.id.btnDEVideo);
+		Button btnMyVideo = findViewById(R.id.btnDEVideo);
 
 		btnMyVideo.setOnClickListener(new View.OnClickListener() {
 
@@ -179,7 +179,7 @@ public class EditDialog extends Dialog {
 			}
 		});
 		
-		Button btnMyBckground = (Button) findViewById(R.id.btnDEHristeZGal);
+		Button btnMyBckground = findViewById(R.id.btnDEHristeZGal);
 
 		btnMyBckground.setOnClickListener(new View.OnClickListener() {
 
@@ -190,13 +190,13 @@ public class EditDialog extends Dialog {
 			}
 		});
 		
-		decolorteam1 = (TextView) findViewById(R.id.decolorteam1);
-		decolorteam2 = (TextView) findViewById(R.id.decolorteam2);
-		twEditTeam1 = (TextView) findViewById(R.id.twEditTeam1);
-		twEditTeam2 = (TextView) findViewById(R.id.twEditTeam2);
+		decolorteam1 = findViewById(R.id.decolorteam1);
+		decolorteam2 = findViewById(R.id.decolorteam2);
+		twEditTeam1 = findViewById(R.id.twEditTeam1);
+		twEditTeam2 = findViewById(R.id.twEditTeam2);
 		
-		Button btnEditTeam1 = (Button) findViewById(R.id.btnEditTeam1);
-		Button btnEditTeam2 = (Button) findViewById(R.id.btnEditTeam2);
+		Button btnEditTeam1 = findViewById(R.id.btnEditTeam1);
+		Button btnEditTeam2 = findViewById(R.id.btnEditTeam2);
 		
 		btnEditTeam1.setOnClickListener(new View.OnClickListener() {
 			
@@ -216,9 +216,9 @@ public class EditDialog extends Dialog {
 			}
 		});
 		
-		tbtnFotbal = (ToggleButton) findViewById(R.id.detbtnFotbal);
-		tbtnFotbalPulka = (ToggleButton) findViewById(R.id.detbtnFotbalPulka);
-		tbtnFotbalCtvrtka = (ToggleButton) findViewById(R.id.detbtnFotbalCtvrtka);
+		tbtnFotbal = findViewById(R.id.detbtnFotbal);
+		tbtnFotbalPulka = findViewById(R.id.detbtnFotbalPulka);
+		tbtnFotbalCtvrtka = findViewById(R.id.detbtnFotbalCtvrtka);
 		
 		tbtnFotbal.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {			
 			@Override
@@ -250,20 +250,20 @@ public class EditDialog extends Dialog {
 		
 //barvy
 		
-		imgviewSipkaPlna = (ImageView) findViewById(R.id.imgviewSipka);
-		imgviewSipkaPrerusovana = (ImageView) findViewById(R.id.imgviewSipkaPrerusovana);
-		imgviewCara = (ImageView) findViewById(R.id.imgviewCara);
-		imgviewTuzka = (ImageView) findViewById(R.id.imgviewTuzka);
-		imgviewCtverecek = (ImageView) findViewById(R.id.imgviewCtverecek);
-		imgviewText = (ImageView) findViewById(R.id.imgviewText);
-		imgviewArea = (ImageView) findViewById(R.id.imgviewArea);
-		imgbtnBarvaSipkaPlna = (ImageButton) findViewById(R.id.imgbtnBarvaSipka);
-		imgbtnBarvaSipkaPrerusovana = (ImageButton) findViewById(R.id.imgbtnBarvaSipkaPrerusovana);
-		imgbtnBarvaCara = (ImageButton) findViewById(R.id.imgbtnBarvaCara);
-		imgbtnBarvaTuzka = (ImageButton) findViewById(R.id.imgbtnBarvaTuzka);
-		imgbtnBarvaCtverecek = (ImageButton) findViewById(R.id.imgbtnBarvaCtverecek);
-		imgbtnBarvaText = (ImageButton) findViewById(R.id.imgbtnBarvaText);
-		imgbtnBarvaArea = (ImageButton) findViewById(R.id.imgbtnBarvaArea);
+		imgviewSipkaPlna = findViewById(R.id.imgviewSipka);
+		imgviewSipkaPrerusovana = findViewById(R.id.imgviewSipkaPrerusovana);
+		imgviewCara = findViewById(R.id.imgviewCara);
+		imgviewTuzka = findViewById(R.id.imgviewTuzka);
+		imgviewCtverecek = findViewById(R.id.imgviewCtverecek);
+		imgviewText = findViewById(R.id.imgviewText);
+		imgviewArea = findViewById(R.id.imgviewArea);
+		imgbtnBarvaSipkaPlna = findViewById(R.id.imgbtnBarvaSipka);
+		imgbtnBarvaSipkaPrerusovana = findViewById(R.id.imgbtnBarvaSipkaPrerusovana);
+		imgbtnBarvaCara = findViewById(R.id.imgbtnBarvaCara);
+		imgbtnBarvaTuzka = findViewById(R.id.imgbtnBarvaTuzka);
+		imgbtnBarvaCtverecek = findViewById(R.id.imgbtnBarvaCtverecek);
+		imgbtnBarvaText = findViewById(R.id.imgbtnBarvaText);
+		imgbtnBarvaArea = findViewById(R.id.imgbtnBarvaArea);
 		
 		initTymy();
 		initBarvy();

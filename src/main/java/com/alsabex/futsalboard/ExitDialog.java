@@ -45,17 +45,17 @@ public class ExitDialog extends Dialog {
 
         db = MainActivity.db;
 
-        tbtnHodnoceni1 = (ToggleButton) findViewById(R.id.exit_hodnoceni1);
-        tbtnHodnoceni2 = (ToggleButton) findViewById(R.id.exit_hodnoceni2);
-        tbtnHodnoceni3 = (ToggleButton) findViewById(R.id.exit_hodnoceni3);
-        tbtnHodnoceni4 = (ToggleButton) findViewById(R.id.exit_hodnoceni4);
-        tbtnHodnoceni5 = (ToggleButton) findViewById(R.id.exit_hodnoceni5);
+        tbtnHodnoceni1 = findViewById(R.id.exit_hodnoceni1);
+        tbtnHodnoceni2 = findViewById(R.id.exit_hodnoceni2);
+        tbtnHodnoceni3 = findViewById(R.id.exit_hodnoceni3);
+        tbtnHodnoceni4 = findViewById(R.id.exit_hodnoceni4);
+        tbtnHodnoceni5 = findViewById(R.id.exit_hodnoceni5);
 
-        final TextView twHodnoceni = (TextView) findViewById(R.id.twHodnoceni);
-        final TextView twPodekovani = (TextView) findViewById(R.id.twPodekovani);
-        final LinearLayout llHodnoceni = (LinearLayout) findViewById(R.id.llHodnoceni);
+        final TextView twHodnoceni = findViewById(R.id.twHodnoceni);
+        final TextView twPodekovani = findViewById(R.id.twPodekovani);
+        final LinearLayout llHodnoceni = findViewById(R.id.llHodnoceni);
 
-        final Button btnUpravitHodnoceni = (Button) findViewById(R.id.exitBtnHodnoceni);
+        final Button btnUpravitHodnoceni = findViewById(R.id.exitBtnHodnoceni);
         btnUpravitHodnoceni.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,8 +164,8 @@ public class ExitDialog extends Dialog {
 
 
 
-        Button btnYes = (Button) findViewById(R.id.btnDialogExitYes);
-        Button btnNo = (Button) findViewById(R.id.btnDialogExitNo);
+        Button btnYes = findViewById(R.id.btnDialogExitYes);
+        Button btnNo = findViewById(R.id.btnDialogExitNo);
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

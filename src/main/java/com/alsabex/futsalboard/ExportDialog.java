@@ -49,7 +49,7 @@ public class ExportDialog extends Dialog {
 			this.dismiss();
 		}
 
-		Button btnBack = (Button) findViewById(R.id.btnExportTacBack);
+		Button btnBack = findViewById(R.id.btnExportTacBack);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -57,8 +57,8 @@ public class ExportDialog extends Dialog {
 			}
 		});
 
-		TextView twType = (TextView) findViewById(R.id.twExportDialogType);
-		TextView twTut = (TextView) findViewById(R.id.twExportDialogTut);
+		TextView twType = findViewById(R.id.twExportDialogType);
+		TextView twTut = findViewById(R.id.twExportDialogTut);
 		// The same flag also picks the table queried in init and the export method called on tap.
 		if (animation) {
 			twType.setText("animation");
@@ -68,7 +68,7 @@ public class ExportDialog extends Dialog {
 			twTut.setText("/" + MainActivity.APPLICATION_NAME + "/Tactics");
 		}
 
-		dill = (LinearLayout) findViewById(R.id.llExportTac);
+		dill = findViewById(R.id.llExportTac);
 
 		init();
 	}

@@ -47,7 +47,7 @@ public class ImportDialog extends Dialog {
             dismiss();
         }
 
-        Button btnBack = (Button) findViewById(R.id.btnExportTacBack);
+        Button btnBack = findViewById(R.id.btnExportTacBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -56,8 +56,8 @@ public class ImportDialog extends Dialog {
         });
 
         TextView
-                twType = (TextView) findViewById(R.id.twImportDialogType),
-                twTut = (TextView) findViewById(R.id.twImportDialogTut);
+                twType = findViewById(R.id.twImportDialogType),
+                twTut = findViewById(R.id.twImportDialogTut);
 
         if (animation) {
             twType.setText("animation");
@@ -70,7 +70,7 @@ public class ImportDialog extends Dialog {
 
         db = MainActivity.db;
 
-        dill = (LinearLayout) findViewById(R.id.llImportTac);
+        dill = findViewById(R.id.llImportTac);
         init();
     }
 

@@ -185,13 +185,13 @@ public class MainActivity extends AppCompatActivity {
         // landscape.
         Orientation = getResources().getConfiguration().orientation;
 
-        rlVideoView = (RelativeLayout) findViewById(R.id.rlVideoView);
-        rlVideoBtn = (RelativeLayout) findViewById(R.id.rlVideo);
+        rlVideoView = findViewById(R.id.rlVideoView);
+        rlVideoBtn = findViewById(R.id.rlVideo);
 
-        videoViewPovrch = (VideoView) findViewById(R.id.videoView);
+        videoViewPovrch = findViewById(R.id.videoView);
 
         //tlac BackGround z galerie
-        btnVideo = (Button) findViewById(R.id.btnVideo);
+        btnVideo = findViewById(R.id.btnVideo);
         btnVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //ukladani fotky
-        Button btnPhoto = (Button) findViewById(R.id.btnPhoto);
+        Button btnPhoto = findViewById(R.id.btnPhoto);
         btnPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -257,8 +257,8 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //video tlacitka
-        tbtnVFwd = (ToggleButton) findViewById(R.id.tbtnVFwd);
-        tbtnVBck = (ToggleButton) findViewById(R.id.tbtnVBck);
+        tbtnVFwd = findViewById(R.id.tbtnVFwd);
+        tbtnVBck = findViewById(R.id.tbtnVBck);
         tbtnVFwd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // resetVideoBtns also unchecks this button, so it is re-checked. The first step
@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        Button btnVStop = (Button) findViewById(R.id.btnVStop);
+        Button btnVStop = findViewById(R.id.btnVStop);
         btnVStop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
                 tbtnVBck.setChecked(false);
             }
         });
-        tbtnVPlay = (ToggleButton) findViewById(R.id.tbtnVPlay);
+        tbtnVPlay = findViewById(R.id.tbtnVPlay);
         tbtnVPlay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // resetVideoBtns also unchecks play, so it is checked again afterwards.
@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //tlac BackGround z galerie
-        btnGallery = (Button) findViewById(R.id.btnGalery);
+        btnGallery = findViewById(R.id.btnGalery);
         btnGallery.setOnClickListener(new View.OnClickListener() {
 
 
@@ -328,13 +328,13 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        shareButton = (ShareButton) findViewById(R.id.share_btn);
+        shareButton = findViewById(R.id.share_btn);
         shareButton.setEnabled(true);
         // The button stays invisible and is triggered through performClick in postPicture.
         shareButton.setVisibility(View.INVISIBLE);
 
         //Button na posilani na facebook
-        final Button btnFbShare = (Button) findViewById(R.id.btnFbShare);
+        final Button btnFbShare = findViewById(R.id.btnFbShare);
         btnFbShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -352,7 +352,7 @@ public class MainActivity extends AppCompatActivity {
         hh.postDelayed(new Runnable() {
             @Override
             public void run() {
-                imgViewPovrch = (ImageView) findViewById(R.id.imageView);
+                imgViewPovrch = findViewById(R.id.imageView);
                 imgViewPovrch.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
                 // Orientation 2 is landscape, where the pitch bitmap is turned 90 degrees.
@@ -379,7 +379,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         //Ads
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -387,7 +387,7 @@ public class MainActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         //ikona pro obnoveni jmen a cisel hracu z db
-        btnMainRefresh = (Button) findViewById(R.id.btnMainRefresh);
+        btnMainRefresh = findViewById(R.id.btnMainRefresh);
         btnMainRefresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -403,8 +403,8 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        colorTeam1 = (TextView) findViewById(R.id.colorteam1);
-        colorTeam2 = (TextView) findViewById(R.id.colorteam2);
+        colorTeam1 = findViewById(R.id.colorteam1);
+        colorTeam2 = findViewById(R.id.colorteam2);
 
         pSipkaPlna = new Paint();
         pSipkaPrerusovana = new Paint();
@@ -584,19 +584,19 @@ public class MainActivity extends AppCompatActivity {
 
 
         //pridat tlacitkam listener a podle toho pri kliknuti vykreslet hriste porad dokola
-        tbtnSipkaPlna = (ToggleButton) findViewById(R.id.tbtnSipkaPlna);
-        tbtnSipkaPrerusovana = (ToggleButton) findViewById(R.id.tbtnSipkaPrerusovana);
-        tbtnCara = (ToggleButton) findViewById(R.id.tbtnCara);
-        tbtnTuzka = (ToggleButton) findViewById(R.id.tbtnTuzka);
-        tbtnCtverecek = (ToggleButton) findViewById(R.id.tbtnCtverecek);
-        tbtnText = (ToggleButton) findViewById(R.id.tbtnText);
-        tbtnArea = (ToggleButton) findViewById(R.id.tbtnArea);
-        tbtnMicek = (ToggleButton) findViewById(R.id.tbtnMicek);
-        tbtnHrac1 = (ToggleButton) findViewById(R.id.tbtnHrac1);
-        tbtnHrac2 = (ToggleButton) findViewById(R.id.tbtnHrac2);
+        tbtnSipkaPlna = findViewById(R.id.tbtnSipkaPlna);
+        tbtnSipkaPrerusovana = findViewById(R.id.tbtnSipkaPrerusovana);
+        tbtnCara = findViewById(R.id.tbtnCara);
+        tbtnTuzka = findViewById(R.id.tbtnTuzka);
+        tbtnCtverecek = findViewById(R.id.tbtnCtverecek);
+        tbtnText = findViewById(R.id.tbtnText);
+        tbtnArea = findViewById(R.id.tbtnArea);
+        tbtnMicek = findViewById(R.id.tbtnMicek);
+        tbtnHrac1 = findViewById(R.id.tbtnHrac1);
+        tbtnHrac2 = findViewById(R.id.tbtnHrac2);
 
         //editace nastaveni
-        Button btnEdit = (Button) findViewById(R.id.btnEdit);
+        Button btnEdit = findViewById(R.id.btnEdit);
         btnEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -610,7 +610,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //reset hriste
-        Button btnReset = (Button) findViewById(R.id.btnReset);
+        Button btnReset = findViewById(R.id.btnReset);
         btnReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -806,7 +806,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        tbtnDelete = (ToggleButton) findViewById(R.id.tbtnDelete);
+        tbtnDelete = findViewById(R.id.tbtnDelete);
         tbtnDelete.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // hriste.delete is true only while the delete toggle is checked.
@@ -822,7 +822,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        hriste = (Hriste) findViewById(R.id.hriste);
+        hriste = findViewById(R.id.hriste);
 
 
         //vytvoreni tridy Animace
@@ -830,7 +830,7 @@ public class MainActivity extends AppCompatActivity {
 
         //Taktiky
         //Dialog
-        final Button btnTacDialog = (Button) findViewById(R.id.btnTacDialogue);
+        final Button btnTacDialog = findViewById(R.id.btnTacDialogue);
         btnTacDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -840,11 +840,11 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         //quick save
-        final EditText etTactic = (EditText) findViewById(R.id.etTactic);
-        rlVice = (RelativeLayout) findViewById(R.id.rlVice);
-        final Button btnTac = (Button) findViewById(R.id.btnSaveTac);
+        final EditText etTactic = findViewById(R.id.etTactic);
+        rlVice = findViewById(R.id.rlVice);
+        final Button btnTac = findViewById(R.id.btnSaveTac);
         //toggleButton
-        tbtnVice = (ToggleButton) findViewById(R.id.tbtnVice);
+        tbtnVice = findViewById(R.id.tbtnVice);
         tbtnVice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -885,14 +885,14 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //Animace
-        ToggleButton tbtnAnimace = (ToggleButton) findViewById(R.id.tbtnAnimace);
-        final RelativeLayout rlAnimace = (RelativeLayout) findViewById(R.id.rlAnimace);
-        final RelativeLayout rlAnimVice = (RelativeLayout) findViewById(R.id.rlAnimVice);
-        llAnimace = (LinearLayout) findViewById(R.id.llAnimace);
-        final ToggleButton tbtnAnimVice = (ToggleButton) findViewById(R.id.tbtnAnimVice);
-        final Button btnAnimSave = (Button) findViewById(R.id.btnAnimSave);
-        Button btnAnimLoad = (Button) findViewById(R.id.btnAnimLoad);
-        final EditText etAnimace = (EditText) findViewById(R.id.etAnimace);
+        ToggleButton tbtnAnimace = findViewById(R.id.tbtnAnimace);
+        final RelativeLayout rlAnimace = findViewById(R.id.rlAnimace);
+        final RelativeLayout rlAnimVice = findViewById(R.id.rlAnimVice);
+        llAnimace = findViewById(R.id.llAnimace);
+        final ToggleButton tbtnAnimVice = findViewById(R.id.tbtnAnimVice);
+        final Button btnAnimSave = findViewById(R.id.btnAnimSave);
+        Button btnAnimLoad = findViewById(R.id.btnAnimLoad);
+        final EditText etAnimace = findViewById(R.id.etAnimace);
         tbtnAnimace.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -925,7 +925,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        Button btnAnimReset = (Button) findViewById(R.id.btnAnimReset);
+        Button btnAnimReset = findViewById(R.id.btnAnimReset);
         btnAnimReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -975,7 +975,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button btnAnimPlus = (Button) findViewById(R.id.btnAnimPlus);
+        Button btnAnimPlus = findViewById(R.id.btnAnimPlus);
         btnAnimPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1050,7 +1050,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //play animation
-        tbtnAnimPlay = (ToggleButton) findViewById(R.id.tbtnAnimPlay);
+        tbtnAnimPlay = findViewById(R.id.tbtnAnimPlay);
         tbtnAnimPlay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -2157,7 +2157,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void initScrollView() {
         if(Orientation == 2) {
-            btnyScrollView = (ScrollView) findViewById(R.id.btnyScrollView);
+            btnyScrollView = findViewById(R.id.btnyScrollView);
             btnyScrollView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -2175,7 +2175,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             },1500);
         } else {
-            btnyHScrollView = (HorizontalScrollView) findViewById(R.id.btnyHScrollView);
+            btnyHScrollView = findViewById(R.id.btnyHScrollView);
             btnyHScrollView.postDelayed(new Runnable() {
                 @Override
                 public void run() {

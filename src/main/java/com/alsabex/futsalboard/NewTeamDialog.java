@@ -54,14 +54,14 @@ public class NewTeamDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_newteam);
-		sv = (ScrollView) findViewById(R.id.dntSv);
+		sv = findViewById(R.id.dntSv);
 		db = MainActivity.db;
 		
-	    final EditText etAddTeam = (EditText) findViewById(R.id.etDntAddTeam);
+	    final EditText etAddTeam = findViewById(R.id.etDntAddTeam);
 	    etAddTeam.setText(teamName);
-	    dntll = (LinearLayout) findViewById(R.id.dntll);
+	    dntll = findViewById(R.id.dntll);
 			
-		Button btnDntAdd = (Button) findViewById(R.id.dntBtnAdd);
+		Button btnDntAdd = findViewById(R.id.dntBtnAdd);
 		btnDntAdd.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) { 
@@ -88,7 +88,7 @@ public class NewTeamDialog extends Dialog {
 			}
 		});
 		
-		Button btnDntAddHrac = (Button) findViewById(R.id.dntBtnAddHrac);
+		Button btnDntAddHrac = findViewById(R.id.dntBtnAddHrac);
 		btnDntAddHrac.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) { 

@@ -29,8 +29,8 @@ public class OrientationDialog extends Dialog {
 	        requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.dialog_orientation);
 			db = MainActivity.db;
-			Button btnYes = (Button) findViewById(R.id.btnDialogExitYes);
-			Button btnNo = (Button) findViewById(R.id.btnDialogExitNo);
+			Button btnYes = findViewById(R.id.btnDialogExitYes);
+			Button btnNo = findViewById(R.id.btnDialogExitNo);
 			
 			btnYes.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {

@@ -25,8 +25,8 @@ public class ResetDialog extends Dialog {
 			super.onCreate(savedInstanceState);
 	        requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.dialog_reset);
-			Button btnYes = (Button) findViewById(R.id.btnDialogResetYes);
-			Button btnNo = (Button) findViewById(R.id.btnDialogResetNo);
+			Button btnYes = findViewById(R.id.btnDialogResetYes);
+			Button btnNo = findViewById(R.id.btnDialogResetNo);
 			
 			btnYes.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {

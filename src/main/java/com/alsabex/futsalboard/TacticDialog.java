@@ -51,13 +51,13 @@ public class TacticDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_tactic);
         
-        Button btnBack = (Button) findViewById(R.id.btnExportTacBack);
+        Button btnBack = findViewById(R.id.btnExportTacBack);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dismiss();}
 		});
 		
-		Button btnImport = (Button) findViewById(R.id.btnImportTactic);
+		Button btnImport = findViewById(R.id.btnImportTactic);
 		btnImport.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				ImportDialog importDialog = new ImportDialog(activity, false);
@@ -65,7 +65,7 @@ public class TacticDialog extends Dialog {
 				}
 		});
 		
-		Button btnExport = (Button) findViewById(R.id.btnExportTactic);
+		Button btnExport = findViewById(R.id.btnExportTactic);
 		btnExport.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {  
 				ExportDialog exportDialog = new ExportDialog(activity,false);
@@ -74,8 +74,8 @@ public class TacticDialog extends Dialog {
 		});
        
         db = MainActivity.db;
-        dtll = (LinearLayout) findViewById(R.id.llTactic);
-        twOrientation = (TextView) findViewById(R.id.twTacticDialogOrientation);
+        dtll = findViewById(R.id.llTactic);
+        twOrientation = findViewById(R.id.twTacticDialogOrientation);
         // Orientation 1 is shown as Portrait, and any other value as Landscape.
         if (MainActivity.Orientation == 1) {
         	twOrientation.setText("Portrait");		
@@ -83,7 +83,7 @@ public class TacticDialog extends Dialog {
         	twOrientation.setText("Landscape");		
         }
         
-        dtBtnRefresh = (Button) findViewById(R.id.btnTacticRefresh);
+        dtBtnRefresh = findViewById(R.id.btnTacticRefresh);
 		dtBtnRefresh.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -43,10 +43,10 @@ public class TeamDialog extends Dialog {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_team);
-        sv = (ScrollView) findViewById(R.id.dtSv);
+        sv = findViewById(R.id.dtSv);
         db = MainActivity.db;
 
-        Button dtBtnAdd = (Button) findViewById(R.id.dtBtnAdd);
+        Button dtBtnAdd = findViewById(R.id.dtBtnAdd);
         dtBtnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,7 +72,7 @@ public class TeamDialog extends Dialog {
         });
 
 
-        Button dtBtnBck = (Button) findViewById(R.id.dtBtnBck);
+        Button dtBtnBck = findViewById(R.id.dtBtnBck);
         dtBtnBck.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dismiss();
@@ -81,14 +81,14 @@ public class TeamDialog extends Dialog {
 
         // A click rebuilds the list through init(). The field is static, so it holds the button of
         // the most recently created dialog.
-        dtBtnRefresh = (Button) findViewById(R.id.dtBtnRefersh);
+        dtBtnRefresh = findViewById(R.id.dtBtnRefersh);
         dtBtnRefresh.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 init();
             }
         });
 
-        dtll = (LinearLayout) findViewById(R.id.dtll);
+        dtll = findViewById(R.id.dtll);
 
 
         // The default row is added once, before init(), and is not kept in arrayRl. Rebuilds

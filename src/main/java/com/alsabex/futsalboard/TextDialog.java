@@ -28,9 +28,9 @@ public class TextDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_text);
-		final EditText etText = (EditText) findViewById(R.id.etTextDialog);
+		final EditText etText = findViewById(R.id.etTextDialog);
 
-		Button btnOk = (Button) findViewById(R.id.btnTextDialogOk);
+		Button btnOk = findViewById(R.id.btnTextDialogOk);
 		btnOk.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String text = etText.getText().toString().trim();
@@ -44,7 +44,7 @@ public class TextDialog extends Dialog {
 			}
 		});
 
-		Button btnBack = (Button) findViewById(R.id.btnTextDialogBack);
+		Button btnBack = findViewById(R.id.btnTextDialogBack);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dismiss();

@@ -24,10 +24,10 @@ public class WarningDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_warning);
-		TextView twWarning = (TextView) findViewById(R.id.twWarningDialog);
+		TextView twWarning = findViewById(R.id.twWarningDialog);
 		twWarning.setText(text);
 
-		Button btnOk = (Button) findViewById(R.id.btnWarningDialogOk);
+		Button btnOk = findViewById(R.id.btnWarningDialogOk);
 		btnOk.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dismiss();
