@@ -2,6 +2,7 @@ package com.alsabex.futsalboard;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
@@ -104,7 +105,7 @@ public class AnimaceDialog extends Dialog
         twOrientation = findViewById(R.id.twAnimationDialogOrientation);
 
         // orientace pro záložku Animation
-        if(MainActivity.Orientation == 1)
+        if(MainActivity.Orientation == Configuration.ORIENTATION_PORTRAIT)
             twOrientation.setText("Portrait");
         else
             twOrientation.setText("Landscape");
@@ -313,7 +314,7 @@ public class AnimaceDialog extends Dialog
                                     final ToggleButton tbtnAnimTacLoaded = new ToggleButton(getContext());
                                     int btnWidth;
                                     int btnHeight;
-                                    if(MainActivity.Orientation == 1)
+                                    if(MainActivity.Orientation == Configuration.ORIENTATION_PORTRAIT)
                                     {
                                         btnWidth = (int) (20 * MainActivity.density);
                                         btnHeight = (int) (40 * MainActivity.density);

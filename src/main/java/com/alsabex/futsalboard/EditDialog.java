@@ -2,6 +2,7 @@ package com.alsabex.futsalboard;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -145,7 +146,7 @@ public class EditDialog extends Dialog {
 			public void onClick(View v) {
 				// Orientation 1 is passed through, and any other value opens the dialog as
 				// orientation 2.
-				if(MainActivity.Orientation == 1) {
+				if(MainActivity.Orientation == Configuration.ORIENTATION_PORTRAIT) {
 					OrientationDialog orientationDialog = new OrientationDialog(activity, 1);
 					orientationDialog.show();
 				}
@@ -498,7 +499,7 @@ public class EditDialog extends Dialog {
 			}
 			// Orientation 2 gets the pitch image turned by 90 degrees, so its width and height
 			// swap.
-			if (MainActivity.Orientation == 2) {
+			if (MainActivity.Orientation == Configuration.ORIENTATION_LANDSCAPE) {
 				Matrix matrix = new Matrix();
 				matrix.postRotate(90f);
 				bmHriste = Bitmap.createBitmap(bmHriste, 0, 0,

@@ -3,6 +3,7 @@ package com.alsabex.futsalboard;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.database.sqlite.SQLiteException;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
@@ -60,7 +61,7 @@ public class Import {
                 } else {
                     String text;
                     // Only 2 counts as landscape. Any other value is reported as portrait.
-                    if (intOrientation == 2) {
+                    if (intOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                         text = "This tactic has LANDSCAPE orientation,\n\nplease change app orientation to Landscape and try again :)";
                     } else {
                         text = "This tactic has PORTRAIT orientation,\n\nplease change app orientation to Portrait and try again :)";
@@ -116,7 +117,7 @@ public class Import {
                     Toast.makeText(activity, "...completed", Toast.LENGTH_SHORT).show();
                 } else {
                     String text;
-                    if (intOrientation == 2) {
+                    if (intOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                         text = "This animation has LANDSCAPE orientation,\n\nplease change app orientation to Landscape and try again :)";
                     } else {
                         text = "This animation has PORTRAIT orientation,\n\nplease change app orientation to Portrait and try again :)";

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
@@ -356,7 +357,7 @@ public class MainActivity extends AppCompatActivity {
                 imgViewPovrch.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
                 // Orientation 2 is landscape, where the pitch bitmap is turned 90 degrees.
-                if(Orientation == 2){
+                if(Orientation == Configuration.ORIENTATION_LANDSCAPE){
                     Bitmap bmHriste = BitmapFactory.decodeResource(getResources(), R.drawable.fotbal);
                     Matrix matrix = new Matrix();
                     matrix.postRotate(90);
@@ -997,7 +998,7 @@ public class MainActivity extends AppCompatActivity {
                 final ToggleButton tbtnAnimTac = new ToggleButton(getBaseContext());
                 float scale = getBaseContext().getResources().getDisplayMetrics().density;
                 int btnWidth, btnHeight;
-                if(Orientation == 1){
+                if(Orientation == Configuration.ORIENTATION_PORTRAIT){
                     // 20 x 40 dp in portrait and 40 x 20 dp in landscape. The + 0.5f rounds, e.g.
                     // density 2.625 gives 20 * 2.625 + 0.5 = 53 px.
                     btnWidth = (int) (20 * scale + 0.5f);
@@ -1999,9 +2000,9 @@ public class MainActivity extends AppCompatActivity {
 
             Matrix matrix = new Matrix();
             // Rotate or flip image for better viewing
-            if(Orientation == 1 && imgbck.getWidth() > imgbck.getHeight()) {
+            if(Orientation == Configuration.ORIENTATION_PORTRAIT && imgbck.getWidth() > imgbck.getHeight()) {
                 matrix.postRotate(90);
-            } else if(Orientation == 2 && imgbck.getHeight() > imgbck.getWidth()) {
+            } else if(Orientation == Configuration.ORIENTATION_LANDSCAPE && imgbck.getHeight() > imgbck.getWidth()) {
                 matrix.postRotate(90);
             }
 
@@ -2031,10 +2032,10 @@ public class MainActivity extends AppCompatActivity {
             int videoWidth = bmp.getWidth();
 
             //rotace videa - podle toho co je ve videu
-            if(videoWidth > videoHeight && Orientation == 1){
+            if(videoWidth > videoHeight && Orientation == Configuration.ORIENTATION_PORTRAIT){
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
-            if(videoWidth < videoHeight && Orientation == 2){
+            if(videoWidth < videoHeight && Orientation == Configuration.ORIENTATION_LANDSCAPE){
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
 
@@ -2156,7 +2157,7 @@ public class MainActivity extends AppCompatActivity {
      * scrollViewMoves goes 0..3, giving four moves, so it ends where it began.
      */
     private void initScrollView() {
-        if(Orientation == 2) {
+        if(Orientation == Configuration.ORIENTATION_LANDSCAPE) {
             btnyScrollView = findViewById(R.id.btnyScrollView);
             btnyScrollView.postDelayed(new Runnable() {
                 @Override

@@ -2,6 +2,7 @@ package com.alsabex.futsalboard;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
@@ -77,7 +78,7 @@ public class TacticDialog extends Dialog {
         dtll = findViewById(R.id.llTactic);
         twOrientation = findViewById(R.id.twTacticDialogOrientation);
         // Orientation 1 is shown as Portrait, and any other value as Landscape.
-        if (MainActivity.Orientation == 1) {
+        if (MainActivity.Orientation == Configuration.ORIENTATION_PORTRAIT) {
         	twOrientation.setText("Portrait");		
         } else {
         	twOrientation.setText("Landscape");		
