@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 to 16 and 22: animation frames, playing, saving, loading and exporting animations. */
+/** Animation frames, playing, saving, loading and exporting animations. */
 public class AnimationTest extends BoardTest {
 
     /** Two frames: team 1's player 1 at (50, 50), then at (150, 250) with a pencil stroke. */

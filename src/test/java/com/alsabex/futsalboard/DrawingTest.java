@@ -12,7 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2 to 6: drawing on the board with the tools, moving and deleting what is drawn. */
+/** Drawing on the board with the tools, moving and deleting what is drawn. */
 public class DrawingTest extends BoardTest {
 
     private static String numbers(Iterable<?> objects) {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17 to 21, 23 and 24: pictures, video, sharing, leaving, the rewarded ad and permissions. */
+/** Pictures, video, sharing, leaving, the rewarded ad and permissions. */
 public class MediaTest extends BoardTest {
 
     /** The device's media store as an app targeting SDK 28 sees it: rows with their files' paths. */

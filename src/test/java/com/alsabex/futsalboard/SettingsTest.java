@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 to 10: colours, resetting the board, settings and teams. */
+/** Colours, resetting the board, settings and teams. */
 public class SettingsTest extends BoardTest {
 
     private static int background(Dialog dialog, int id) {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 to 13: saving, listing, loading, deleting, exporting and importing tactics. */
+/** Saving, listing, loading, deleting, exporting and importing tactics. */
 public class TacticTest extends BoardTest {
 
     static File storage(String path) {
