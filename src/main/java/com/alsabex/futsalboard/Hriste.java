@@ -35,7 +35,7 @@ public class  Hriste extends View {
     public boolean delete = false;
     
     private Paint p = new Paint();
-    private Paint p2 = new Paint();
+    private Paint pJmeno = new Paint();
     private Paint pBck = new Paint();
     private Paint pStroke = new Paint();
 	
@@ -176,8 +176,8 @@ public class  Hriste extends View {
 		}
 		
 		//vypis jmen
-		p2.setColor(Color.WHITE);
-		p2.setTextSize(13 * MainActivity.density);
+		pJmeno.setColor(Color.WHITE);
+		pJmeno.setTextSize(13 * MainActivity.density);
 
 		// Each name is drawn twice, black stroke first and then white fill on top. Swapping the
 		// order hides the outline.
@@ -194,12 +194,12 @@ public class  Hriste extends View {
 			canvas.drawCircle(h.x, h.y, playerSize + (1 * MainActivity.density), pBck);
 			canvas.drawCircle(h.x, h.y, playerSize, h.p);
 
-			// Measured with p2, but drawn with pStroke as well. Both use 13dp text, so the
+			// Measured with pJmeno, but drawn with pStroke as well. Both use 13dp text, so the
 			// centring matches.
-			float size = p2.measureText(h.jmeno);
+			float size = pJmeno.measureText(h.jmeno);
 			// Placed 27dp below the centre, clear of the 12dp disc.
 			canvas.drawText(h.jmeno, h.x - (size/2), h.y + (27 * MainActivity.density), pStroke);
-			canvas.drawText(h.jmeno, h.x - (size/2), h.y + (27 * MainActivity.density), p2);
+			canvas.drawText(h.jmeno, h.x - (size/2), h.y + (27 * MainActivity.density), pJmeno);
 			
 			int cisloBarvy = h.p.getColor();
 			
@@ -252,9 +252,9 @@ public class  Hriste extends View {
 			canvas.drawCircle(h.x, h.y, playerSize + (1 * MainActivity.density), pBck);
 			canvas.drawCircle(h.x, h.y, playerSize, h.p);
 
-			float size = p2.measureText(h.jmeno);
+			float size = pJmeno.measureText(h.jmeno);
 			canvas.drawText(h.jmeno, h.x - (size/2), h.y + (27 * MainActivity.density), pStroke);
-			canvas.drawText(h.jmeno, h.x - (size/2), h.y + (27 * MainActivity.density), p2);
+			canvas.drawText(h.jmeno, h.x - (size/2), h.y + (27 * MainActivity.density), pJmeno);
 			
 			int cisloBarvy = h.p.getColor();
 			
