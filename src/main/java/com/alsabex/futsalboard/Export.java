@@ -131,6 +131,8 @@ public class Export {
                     }
                 }
             });
+        } else {
+            resultAnimationTactics.close();
         }
 
     }
